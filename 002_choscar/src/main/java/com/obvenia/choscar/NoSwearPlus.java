@@ -49,9 +49,7 @@ public class NoSwearPlus extends JavaPlugin implements Listener {
 
         Bukkit.getServer().getPluginManager().registerEvents(this, this);
 
-        // Boolean.getBoolean reads the JVM system property Check_Update, not the plugin config, so
-        // the update check runs only when the server was started with -DCheck_Update=true.
-        if (Boolean.getBoolean("Check_Update")) {
+        if (this.getConfig().getBoolean("Check_Update")) {
             Updater updater = new Updater(this, 75976,this.getFile(), Updater.UpdateType.NO_DOWNLOAD, false);
 
             {
@@ -71,10 +69,9 @@ public class NoSwearPlus extends JavaPlugin implements Listener {
     public void onPlayerJoin(PlayerJoinEvent event) {
         Player player = event.getPlayer();
 
-        // Both the permission and a found update are required, and the system property is checked
-        // again.
+        // Both the permission and a found update are required, and Check_Update is read again.
         if (player.hasPermission("NoSwear.update") && update) {
-            if (Boolean.getBoolean("Check_Update")) {
+            if (this.getConfig().getBoolean("Check_Update")) {
                 player.sendMessage("§6An update is available: §c" + name + ", §6a §c" + type + " §6for §c" + version + " §6available at §c" + link);
             }
         }
@@ -215,11 +212,10 @@ public class NoSwearPlus extends JavaPlugin implements Listener {
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
         if (sender.hasPermission("NoSwear.commands")) {
             if (label.equalsIgnoreCase("nsr") || (label.equalsIgnoreCase("nsreload"))) {
-                // Saving before reloading writes the in-memory config, including warn levels and
-                // added words, to disk so the reload does not drop them; hand edits made to the
-                // file since the last save are overwritten.
-                this.saveConfig();
+                // Reloading first reads hand edits made to the file, then writes the reloaded config
+                // back.
                 this.reloadConfig();
+                this.saveConfig();
                 sender.sendMessage(this.getConfig().getString("Prefixes.Prefix").replaceAll("&", "§") + this.getConfig().getString("Messages.Reload_message").replaceAll("&", "§"));
                 return true;
             } else if (label.equalsIgnoreCase("nsh") || (label.equalsIgnoreCase("nshelp"))) {
