@@ -36,14 +36,12 @@ public final class Console {
                     case "join" -> server.join(parts[0]);
                     case "console" -> server.dispatchCommand(server.getConsoleSender(), rest);
                     case "tick" -> server.getScheduler().tick(Long.parseLong(rest));
-                    case "perm", "op", "chat", "sign" -> {
+                    case "op" -> server.getOfflinePlayer(parts[0]).setOp(true);
+                    case "perm" -> server.getOfflinePlayer(parts[0]).addPermission(parts[1]);
+                    case "chat", "sign" -> {
                         Player player = server.getPlayer(parts[0]);
                         if (player == null) {
                             System.out.println("? " + parts[0] + " is not online");
-                        } else if (words[0].equals("op")) {
-                            player.setOp(true);
-                        } else if (words[0].equals("perm")) {
-                            player.addPermission(parts[1]);
                         } else if (words[0].equals("chat")) {
                             player.chat(parts[1]);
                         } else {

@@ -114,8 +114,13 @@ public class Server {
         return player != null && player.isOnline() ? player : null;
     }
 
+    /** A player by name, case ignored, online or not; one who never joined is made, so permissions can come first. */
+    public Player getOfflinePlayer(String name) {
+        return players.computeIfAbsent(name.toLowerCase(), key -> new Player(this, name));
+    }
+
     public Player join(String name) {
-        Player player = players.computeIfAbsent(name.toLowerCase(), key -> new Player(this, name));
+        Player player = getOfflinePlayer(name);
         if (banned.contains(name.toLowerCase())) {
             print("* " + player.getName() + " is banned and may not join");
         } else {
