@@ -7,7 +7,6 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
-import org.bukkit.entity.Player;
 
 public class Commands_2 implements CommandExecutor {
         NoPluginPlus plugin; // pointer to your main class, unsurprisingly
@@ -39,7 +38,7 @@ public class Commands_2 implements CommandExecutor {
         @Override
         public boolean onCommand(CommandSender sender,Command cmd,String label,
                                  String[] args) {
-            Player player = (Player) sender;
+            CommandSender player = sender;
             // Every subcommand needs this permission. Without it the sender gets the noperm text
             // and the method returns false.
             if(sender.hasPermission("NoPlugin.commands")){

@@ -42,7 +42,7 @@ public class Listener1 implements Listener {
         }
 
         if(plugin.getConfig().getBoolean("Version_Block")){
-            if(e.getMessage().equalsIgnoreCase("/version")){
+            if(e.getMessage().equalsIgnoreCase("/version") || e.getMessage().equalsIgnoreCase("/ver") || e.getMessage().equalsIgnoreCase("/about")){
                 if(!e.getPlayer().hasPermission("NoPlugin.version")){
                     e.setCancelled(true);
                     p.sendMessage(prefix + plugin.getConfig().getString("No_Access").replaceAll("&", "§"));

@@ -50,7 +50,7 @@ class NoPluginPlusTest {
 
     @Test
     void blockerStopsEachCommandUnlessItsPermissionIsHeld() {
-        for (String line : List.of("/plugins", "/PL", "/help", "/?", "/Version")) {
+        for (String line : List.of("/plugins", "/PL", "/help", "/?", "/Version", "/ver", "/About")) {
             assertEquals(BLOCKED, type(line), line);
         }
         steve.addPermission("NoPlugin.plugins");
@@ -76,6 +76,9 @@ class NoPluginPlusTest {
         assertEquals("[Steve] Incorrect Command", type("/nopl help version").get(1));
         assertEquals(List.of("[Steve] /nopl <help|version|reload>"), type("/nopl foo"));
         assertEquals(NO_PERMISSION, type("/nopl reload"));
+        server.log.clear();
+        server.dispatchCommand(server.getConsoleSender(), "nopl reload");
+        assertEquals(List.of("[CONSOLE] " + PREFIX + "§2§lConfig Reloaded!!"), server.log);
     }
 
     @Test
