@@ -155,9 +155,9 @@ public class NoSwearPlus extends JavaPlugin implements Listener {
 
                     if (this.getConfig().getBoolean("Swear_ban")) {
                         p.setBanned(true);
-                        // This top-level key is the player's name, the same key the warn command
-                        // parses with Integer.parseInt and nsalerts reads with getInt, so both
-                        // expect a number there.
+                        // This top-level key is the player's name, the same key that holds the warn
+                        // level; the warn command treats this marker as no level, and nsalerts'
+                        // getInt reads it as 0.
                         this.getConfig().set(p.getName(), "Banned");
                         this.saveConfig();
                         p.kickPlayer("§4§lBanned!\n\n" + this.getConfig().getString("Messages_ban.By").replaceAll("&", "§") + this.getConfig().getString("Messages_ban.Ban_Prefix").replaceAll("&", "§") + "\n" + this.getConfig().getString("Messages_ban.Reason").replaceAll("&", "§") + this.getConfig().getString("Messages_ban.Ban_reason").replaceAll("&", "§") + "\n" + this.getConfig().getString("Messages_ban.Appeal").replaceAll("&", "§") + this.getConfig().getString("Messages_ban.Ban_appeals").replaceAll("&", "§"));
@@ -186,8 +186,8 @@ public class NoSwearPlus extends JavaPlugin implements Listener {
         }
 
 
-        // Names are stored exactly as typed in /nsm and compared case-sensitively with getName();
-        // the list lives only in memory and is never written to the config.
+        // /nsm stores the found player's getName(), compared here case-sensitively; the list
+        // lives only in memory and is never written to the config.
         if (this.mutedPlayers.contains(p.getName())) {
             e.setCancelled(true);
             String muted = " \n                            \u00a72\u00a7lNoSwear\n              \u00a76\u00a7lYour chat is now disable\n ";
@@ -274,9 +274,9 @@ public class NoSwearPlus extends JavaPlugin implements Listener {
                     msg1 = msg1 + args[i] + " ";
                     msg2 = msg2 + args[i] + " ";
                 }
-                // Warn level stored under the player's name: none -> message, 1 -> kick, 2 -> temporary ban
+                // Warn level stored under the player's name: none (or the ban marker) -> message, 1 -> kick, 2 -> temporary ban
                 Object lvl = this.getConfig().get(target.getName());
-                if (lvl == null) {
+                if (lvl == null || lvl.equals("Banned")) {
                     target.sendMessage(msg + this.getConfig().getString("Warn_Messages.Message_1.Alert").replaceAll("&", "§"));
                     this.getConfig().set(target.getName(), 1);
                     this.saveConfig();
@@ -354,8 +354,8 @@ public class NoSwearPlus extends JavaPlugin implements Listener {
 
 
             } else if (label.equalsIgnoreCase("nsm") || label.equalsIgnoreCase("nsmute")) {
-                // The sender must be a player; this cast is done before any argument check.
-                Player p = (Player) sender;
+                // The sender may be a player or the console.
+                CommandSender p = sender;
                 if (args.length == 0) {
                     p.sendMessage(prefix+" §f§l/nsm <Player>");
                     return true;
@@ -365,14 +365,14 @@ public class NoSwearPlus extends JavaPlugin implements Listener {
                     sender.sendMessage(prefix + ChatColor.RED + "§l" + " Could not find player " + "'" + args[0] + "'");
                     return true;
                 }
-                // The check uses the name as typed, so a different capitalisation of a muted name
-                // is treated as not muted.
-                if (mutedPlayers.contains(args[0])) {
+                // The found player's own name is checked and stored, whatever capitalisation was
+                // typed.
+                if (mutedPlayers.contains(target.getName())) {
                     sender.sendMessage(prefix + " §f§lThat player has been muted");
                     return true;
                 }
                 if (args.length == 1) {
-                    mutedPlayers.add(args[0]);
+                    mutedPlayers.add(target.getName());
                     Bukkit.broadcastMessage(prefix + " §f§lThe player " + "§e§l" + args[0] + " §f§lhas been muted by " + "§2§l" + sender.getName());
                     String NowMuted = " \n                            \u00a72\u00a7lNoSwear\n          \u00a76\u00a7lYou has been muted by \u00a72\u00a7l" + sender.getName() + "\n" + " ";
 
@@ -385,7 +385,7 @@ public class NoSwearPlus extends JavaPlugin implements Listener {
                 } else p.sendMessage(prefix+" §f§l/nsm <Player>");
 
             }else if (label.equalsIgnoreCase("nsum") || label.equalsIgnoreCase("nsunmute")){
-                Player p = (Player) sender;
+                CommandSender p = sender;
                 if (args.length == 0) {
                     p.sendMessage(prefix+" §f§l/nsum <Player>");
                     return true;
@@ -395,12 +395,12 @@ public class NoSwearPlus extends JavaPlugin implements Listener {
                     sender.sendMessage(prefix + ChatColor.RED + "§l" + " Could not find player " + "'" + args[0] + "'");
                     return true;
                 }
-                if (!mutedPlayers.contains(args[0])) {
+                if (!mutedPlayers.contains(target.getName())) {
                     sender.sendMessage(prefix + " §f§lThat player has been unmute");
                     return true;
                 }
                 if (args.length == 1) {
-                    mutedPlayers.remove(args[0]);
+                    mutedPlayers.remove(target.getName());
                     Bukkit.broadcastMessage(prefix + " §f§lThe player " + "§e§l" + args[0] + " §f§lhas been unmute by " + "§2§l" + sender.getName());
                     String NowUMuted = " \n                            \u00a72\u00a7lNoSwear\n          \u00a76\u00a7lYou has been unmute by \u00a72\u00a7l" + sender.getName() + "\n" + " ";
 

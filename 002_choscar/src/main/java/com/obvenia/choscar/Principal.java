@@ -309,11 +309,11 @@ public class Principal extends JavaPlugin implements Listener {
 				for (int i = 1; i < args.length; i++) {
 					msg = msg + args[i] + " ";
 				}
-				// The count lives under the player's name: none means first alert, 1 means kick, 2
-				// means kick and a timed ban. Any other value does nothing.
+				// The count lives under the player's name: none (or the filter's Banned marker) means
+				// first alert, 1 means kick, 2 means kick and a timed ban. Any other value does nothing.
 				Object level = getConfig().get(target.getName());
 
-				if (level == null) {
+				if (level == null || level.equals("Banned")) {
 					target.sendMessage(msg + " §e§lAlert #1");
 					getConfig().set(target.getName(), 1);
 					this.saveConfig();

@@ -79,6 +79,10 @@ class NoSwearPlusTest {
         assertTrue(log.get(6).startsWith("* Steve was kicked: §4§lBanned!\n\n§fBanned by: §2NoSwear\n"), log.get(6));
         assertEquals("Banned", plugin.getConfig().get("Steve"));
         assertFalse(server.join("Steve").isOnline());
+        server.setBanned("Steve", false);
+        server.join("Steve");
+        server.dispatchCommand(server.getConsoleSender(), "nsw Steve");
+        assertEquals(1, plugin.getConfig().getInt("Steve"));
 
         plugin.getConfig().set("Swear_explosion", false);
         plugin.getConfig().set("Swear_kill", false);
@@ -116,13 +120,16 @@ class NoSwearPlusTest {
         String nsm = "[Steve] §3§l[§2§lNoSwear§3§l]";
         assertEquals(List.of(nsm + " §f§l/nsm <Player>"), type(steve, "/nsm"));
         assertEquals(List.of(nsm + "§c§l Could not find player 'Bob'"), type(steve, "/nsm Bob"));
-        assertTrue(type(steve, "/nsm Alex").contains("[Alex] §3§l[§2§lNoSwear§3§l] §f§lThe player §e§lAlex §f§lhas been muted by §2§lSteve"));
+        assertTrue(type(steve, "/nsm alex").contains("[Alex] §3§l[§2§lNoSwear§3§l] §f§lThe player §e§lalex §f§lhas been muted by §2§lSteve"));
         assertEquals(List.of(nsm + " §f§lThat player has been muted"), type(steve, "/nsm Alex"));
         assertTrue(type(alex, "hi").contains("[Alex]  \n                            §2§lNoSwear\n              §6§lYour chat is now disable\n "));
         assertFalse(server.log.contains("[Steve] <Alex> hi"));
-        assertTrue(type(steve, "/nsum Alex").contains("[Alex] §3§l[§2§lNoSwear§3§l] §f§lThe player §e§lAlex §f§lhas been unmute by §2§lSteve"));
+        server.dispatchCommand(server.getConsoleSender(), "nsum ALEX");
+        assertTrue(server.log.contains("[Alex] §3§l[§2§lNoSwear§3§l] §f§lThe player §e§lALEX §f§lhas been unmute by §2§lCONSOLE"));
         assertEquals(List.of("[Steve] <Alex> hi", "[Alex] <Alex> hi"), type(alex, "hi"));
         assertEquals(List.of(nsm + " §f§lThat player has been unmute"), type(steve, "/nsum Alex"));
+        server.dispatchCommand(server.getConsoleSender(), "nsm Alex");
+        assertTrue(type(alex, "hi").contains("[Alex]  \n                            §2§lNoSwear\n              §6§lYour chat is now disable\n "));
     }
 
     @Test
