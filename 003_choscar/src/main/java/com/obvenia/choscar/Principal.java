@@ -1,6 +1,8 @@
 package com.obvenia.choscar;
 
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -34,8 +36,8 @@ public class Principal extends JavaPlugin implements Listener {
                 // inside longer words, in any case.
                 if (msg.contains(word)) {
                     if (getConfig().getBoolean("Beep_word")) {
-                        // Literal replacement, so words with regex characters work
-                        String condwordnew = e.getMessage().toLowerCase().replace(word.toLowerCase(), getConfig().getString("New_message"));
+                        // Only the word is replaced, in any case; both are quoted, so regex characters work
+                        String condwordnew = e.getMessage().replaceAll("(?i)" + Pattern.quote(word), Matcher.quoteReplacement(getConfig().getString("New_message")));
                         e.setMessage(condwordnew);
                     }
                     // Replace_message overrides the beeped text, and the chat is cancelled only

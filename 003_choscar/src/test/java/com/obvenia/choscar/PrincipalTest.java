@@ -53,7 +53,7 @@ class PrincipalTest {
         assertEquals(List.of("[Steve] <Steve> Hello there"), say("Hello there"));
         assertEquals(List.of(WARNING), say("What the HECK"));
         plugin.getConfig().set("Beep_word", true);
-        assertEquals(List.of(WARNING, "[Steve] <Steve> what the ****"), say("What the HECK"));
+        assertEquals(List.of(WARNING, "[Steve] <Steve> What the ****"), say("What the HECK"));
         plugin.getConfig().set("Replace_message", true);
         assertEquals(List.of(WARNING, "[Steve] <Steve> ****"), say("What the HECK"));
         steve.addPermission("NoSwear.ignore");
