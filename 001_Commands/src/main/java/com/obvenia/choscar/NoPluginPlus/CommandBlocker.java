@@ -5,9 +5,9 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 
-public class Listener1 implements Listener {
+public class CommandBlocker implements Listener {
     NoPluginPlus plugin;
-    public Listener1(NoPluginPlus instance) {
+    public CommandBlocker(NoPluginPlus instance) {
         plugin = instance;
     }
     /**

@@ -8,9 +8,9 @@ import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
 
-public class Commands_2 implements CommandExecutor {
+public class NoPluginCommand implements CommandExecutor {
         NoPluginPlus plugin; // pointer to your main class, unsurprisingly
-        public Commands_2 (NoPluginPlus instance) {
+        public NoPluginCommand (NoPluginPlus instance) {
             plugin = instance;
             // read after plugin is set, field initializers would run before it
             prefix = plugin.getConfig().getString("Prefix").replaceAll("&", "§");
@@ -38,7 +38,6 @@ public class Commands_2 implements CommandExecutor {
         @Override
         public boolean onCommand(CommandSender sender,Command cmd,String label,
                                  String[] args) {
-            CommandSender player = sender;
             // Every subcommand needs this permission. Without it the sender gets the noperm text
             // and the method returns false.
             if(sender.hasPermission("NoPlugin.commands")){
