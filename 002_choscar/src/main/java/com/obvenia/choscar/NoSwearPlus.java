@@ -52,15 +52,13 @@ public class NoSwearPlus extends JavaPlugin implements Listener {
         if (this.getConfig().getBoolean("Check_Update")) {
             Updater updater = new Updater(this, 75976,this.getFile(), Updater.UpdateType.NO_DOWNLOAD, false);
 
-            {
-                // These statics stay false, empty or null when the check does not run, and
-                // onPlayerJoin reads them.
-                update = (updater.getResult() == Updater.UpdateResult.UPDATE_AVAILABLE);
-                name = updater.getLatestName();
-                version = updater.getLatestGameVersion();
-                type = updater.getLatestType();
-                link = updater.getLatestFileLink();
-            }
+            // These statics stay false, empty or null when the check does not run, and
+            // onPlayerJoin reads them.
+            update = (updater.getResult() == Updater.UpdateResult.UPDATE_AVAILABLE);
+            name = updater.getLatestName();
+            version = updater.getLatestGameVersion();
+            type = updater.getLatestType();
+            link = updater.getLatestFileLink();
         }
 
     }
@@ -83,11 +81,11 @@ public class NoSwearPlus extends JavaPlugin implements Listener {
         // Sign text has four lines, indexes 0 to 3.
         for (int line = 0; line < 4; line++) {
             String message = e.getLine(line);
-            List list = this.getConfig().getStringList("Words");
-            for (int word = 0; word < list.toArray().length; word++) {
+            List<String> list = this.getConfig().getStringList("Words");
+            for (int x = 0; x < list.size(); x++) {
                 // Matching is a case-insensitive substring test, so a listed word also matches
                 // inside longer words; each matching word and line repeats the cancel and message.
-                if (message.toLowerCase().contains(((String) list.get(word)).toLowerCase())) {
+                if (message.toLowerCase().contains(list.get(x).toLowerCase())) {
                     if (!p.hasPermission("NoSwear.ignore")) {
                         e.setCancelled(true);
                         // Swear_sign is read as a string and parsed, so only the text true, in any
@@ -112,13 +110,12 @@ public class NoSwearPlus extends JavaPlugin implements Listener {
         // Players with NoSwear.ignore skip only the word filter; the Mute_Chat and muted-player
         // checks below still apply.
         if (!p.hasPermission("NoSwear.ignore")) {
-            List list = this.getConfig().getStringList("Words");
+            List<String> list = this.getConfig().getStringList("Words");
             // The message is lowercased once and each word is lowercased in turn, making the test
             // case-insensitive.
             String msg = e.getMessage().toLowerCase();
-            for (int x = 0; x < list.toArray().length; x++) {
-                String word = (String) list.toArray()[x];
-                word = word.toLowerCase();
+            for (int x = 0; x < list.size(); x++) {
+                String word = list.get(x).toLowerCase();
 
 
                 // Every later step runs once per matching word, so a message containing two listed
@@ -174,13 +171,13 @@ public class NoSwearPlus extends JavaPlugin implements Listener {
         if (this.getConfig().getBoolean("Mute_Chat")) {
             e.setCancelled(true);
             e.setMessage(null);
-            String Chatndisable = " \n                            \u00a72\u00a7lNoSwear\n              \u00a76\u00a7lThe chat is now disable\n ";
+            String ChatDisabled = " \n                            \u00a72\u00a7lNoSwear\n              \u00a76\u00a7lThe chat is now disable\n ";
             // A hundred blank lines push earlier chat off the client's visible chat area before
             // the notice is shown.
             for (int i = 0; i < 100; i++)
                 p.sendMessage(" ");
             p.sendMessage("\u00a77\u00a7l\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550");
-            p.sendMessage(Chatndisable);
+            p.sendMessage(ChatDisabled);
             p.sendMessage("\u00a77\u00a7l\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550");
 
         }
@@ -244,7 +241,7 @@ public class NoSwearPlus extends JavaPlugin implements Listener {
                     list.add(args[0]);
                     this.getConfig().set("Words", list);
                     this.saveConfig();
-                    sender.sendMessage("§3§l[§2§lNoSwear§3§l]"+"§e§lWord added successfully");
+                    sender.sendMessage(prefix + "§e§lWord added successfully");
                     return true;
                 }
             } else if (label.equalsIgnoreCase("nsupdate") || (label.equalsIgnoreCase("nsu"))) {
@@ -266,18 +263,18 @@ public class NoSwearPlus extends JavaPlugin implements Listener {
 
                 // All three first lines are built up front with the extra arguments appended, for
                 // example /nsw Steve spam here gives first line + " spam here ".
-                String msg = this.getConfig().getString("Warn_Messages.Message_1.First_Line").replaceAll("&", "§") + " ";
-                String msg1 = this.getConfig().getString("Warn_Messages.Message_2.First_Line").replaceAll("&", "§") + " ";
-                String msg2 = this.getConfig().getString("Warn_Messages.Message_3.First_Line").replaceAll("&", "§") + " ";
+                String alertLine = this.getConfig().getString("Warn_Messages.Message_1.First_Line").replaceAll("&", "§") + " ";
+                String kickLine = this.getConfig().getString("Warn_Messages.Message_2.First_Line").replaceAll("&", "§") + " ";
+                String banLine = this.getConfig().getString("Warn_Messages.Message_3.First_Line").replaceAll("&", "§") + " ";
                 for (int i = 1; i < args.length; i++) {
-                    msg = msg + args[i] + " ";
-                    msg1 = msg1 + args[i] + " ";
-                    msg2 = msg2 + args[i] + " ";
+                    alertLine = alertLine + args[i] + " ";
+                    kickLine = kickLine + args[i] + " ";
+                    banLine = banLine + args[i] + " ";
                 }
                 // Warn level stored under the player's name: none (or the ban marker) -> message, 1 -> kick, 2 -> temporary ban
                 Object lvl = this.getConfig().get(target.getName());
                 if (lvl == null || lvl.equals("Banned")) {
-                    target.sendMessage(msg + this.getConfig().getString("Warn_Messages.Message_1.Alert").replaceAll("&", "§"));
+                    target.sendMessage(alertLine + this.getConfig().getString("Warn_Messages.Message_1.Alert").replaceAll("&", "§"));
                     this.getConfig().set(target.getName(), 1);
                     this.saveConfig();
                     return true;
@@ -290,32 +287,31 @@ public class NoSwearPlus extends JavaPlugin implements Listener {
                 // Warn_Ban.Time is passed straight to the scheduler as a delay in ticks, and
                 // %time% shows the raw number; at the normal 20 ticks per second, 1200 means one
                 // minute.
-                int Btime = this.getConfig().getInt("Warn_Ban.Time");
-                String BBtime = "" + Btime;
-                String sline = this.getConfig().getString("Warn_Messages.Message_2.Second_Line").replaceAll("&", "§");
-                String tline = this.getConfig().getString("Warn_Messages.Message_2.Third_Line").replaceAll("&", "§").replaceAll("%time%", BBtime);
-                String fline = this.getConfig().getString("Warn_Messages.Message_2.Fourth_Line").replaceAll("&", "§");
+                int banTime = this.getConfig().getInt("Warn_Ban.Time");
+                String kickSecondLine = this.getConfig().getString("Warn_Messages.Message_2.Second_Line").replaceAll("&", "§");
+                String kickThirdLine = this.getConfig().getString("Warn_Messages.Message_2.Third_Line").replaceAll("&", "§").replaceAll("%time%", String.valueOf(banTime));
+                String kickFourthLine = this.getConfig().getString("Warn_Messages.Message_2.Fourth_Line").replaceAll("&", "§");
                 if (l == 1) {
-                    target.kickPlayer(msg1 + "\n" + sline + "\n" + tline + "\n" + fline);
+                    target.kickPlayer(kickLine + "\n" + kickSecondLine + "\n" + kickThirdLine + "\n" + kickFourthLine);
                     this.getConfig().set(target.getName(), 2);
                     this.saveConfig();
                     return true;
                 }
-                String Sline = this.getConfig().getString("Warn_Messages.Message_3.Second_Line").replaceAll("&", "§");
-                String Tline = this.getConfig().getString("Warn_Messages.Message_3.Third_Line").replaceAll("&", "§").replaceAll("%time%", BBtime);
-                String Fline = this.getConfig().getString("Warn_Messages.Message_3.Fourth_Line").replaceAll("&", "§");
+                String banSecondLine = this.getConfig().getString("Warn_Messages.Message_3.Second_Line").replaceAll("&", "§");
+                String banThirdLine = this.getConfig().getString("Warn_Messages.Message_3.Third_Line").replaceAll("&", "§").replaceAll("%time%", String.valueOf(banTime));
+                String banFourthLine = this.getConfig().getString("Warn_Messages.Message_3.Fourth_Line").replaceAll("&", "§");
                 if (l == 2) {
-                    target.kickPlayer(msg2 + "\n" + Sline + "\n" + Tline + "\n" + Fline);
+                    target.kickPlayer(banLine + "\n" + banSecondLine + "\n" + banThirdLine + "\n" + banFourthLine);
                     target.setBanned(true);
 
                     // The unban is held only by this scheduled task, so it fires only while the
-                    // server keeps running for Btime ticks.
+                    // server keeps running for banTime ticks.
                     Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
                         @Override
                         public void run() {
                             target.setBanned(false);
                         }
-                    }, Btime);
+                    }, banTime);
                     return true;
                 }
             } else if (label.equalsIgnoreCase("nscon")) {
@@ -355,9 +351,8 @@ public class NoSwearPlus extends JavaPlugin implements Listener {
 
             } else if (label.equalsIgnoreCase("nsm") || label.equalsIgnoreCase("nsmute")) {
                 // The sender may be a player or the console.
-                CommandSender p = sender;
                 if (args.length == 0) {
-                    p.sendMessage(prefix+" §f§l/nsm <Player>");
+                    sender.sendMessage(prefix+" §f§l/nsm <Player>");
                     return true;
                 }
                 Player target = Bukkit.getServer().getPlayer(args[0]);
@@ -382,12 +377,11 @@ public class NoSwearPlus extends JavaPlugin implements Listener {
                     Bukkit.getPlayer(args[0]).sendMessage(NowMuted);
                     Bukkit.getPlayer(args[0]).sendMessage("\u00a77\u00a7l\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550");
 
-                } else p.sendMessage(prefix+" §f§l/nsm <Player>");
+                } else sender.sendMessage(prefix+" §f§l/nsm <Player>");
 
             }else if (label.equalsIgnoreCase("nsum") || label.equalsIgnoreCase("nsunmute")){
-                CommandSender p = sender;
                 if (args.length == 0) {
-                    p.sendMessage(prefix+" §f§l/nsum <Player>");
+                    sender.sendMessage(prefix+" §f§l/nsum <Player>");
                     return true;
                 }
                 Player target = Bukkit.getServer().getPlayer(args[0]);
@@ -402,15 +396,15 @@ public class NoSwearPlus extends JavaPlugin implements Listener {
                 if (args.length == 1) {
                     mutedPlayers.remove(target.getName());
                     Bukkit.broadcastMessage(prefix + " §f§lThe player " + "§e§l" + args[0] + " §f§lhas been unmute by " + "§2§l" + sender.getName());
-                    String NowUMuted = " \n                            \u00a72\u00a7lNoSwear\n          \u00a76\u00a7lYou has been unmute by \u00a72\u00a7l" + sender.getName() + "\n" + " ";
+                    String NowUnmuted = " \n                            \u00a72\u00a7lNoSwear\n          \u00a76\u00a7lYou has been unmute by \u00a72\u00a7l" + sender.getName() + "\n" + " ";
 
                     for (int i = 0; i < 10; i++)
                         Bukkit.getPlayer(args[0]).sendMessage(" ");
                     Bukkit.getPlayer(args[0]).sendMessage("\u00a77\u00a7l\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550");
-                    Bukkit.getPlayer(args[0]).sendMessage(NowUMuted);
+                    Bukkit.getPlayer(args[0]).sendMessage(NowUnmuted);
                     Bukkit.getPlayer(args[0]).sendMessage("\u00a77\u00a7l\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550");
 
-                } else p.sendMessage(prefix+" §f§l/nsum <Player>");
+                } else sender.sendMessage(prefix+" §f§l/nsum <Player>");
             }
 
 
@@ -424,8 +418,8 @@ public class NoSwearPlus extends JavaPlugin implements Listener {
         // level is stored.
         if (label.equalsIgnoreCase("nsalerts") || (label.equalsIgnoreCase("nsal"))) {
             int alerts = this.getConfig().getInt(sender.getName());
-            String Pn = prefix + "§3§lHi, §e§l" + sender.getName() + " §3§lyou have §e§l" + alerts + " §3§lalerts";
-            sender.sendMessage(Pn);
+            String alertsMessage = prefix + "§3§lHi, §e§l" + sender.getName() + " §3§lyou have §e§l" + alerts + " §3§lalerts";
+            sender.sendMessage(alertsMessage);
         }
         // Always returning true means Bukkit never prints the command's usage text, even for
         // unknown labels or wrong arguments.
