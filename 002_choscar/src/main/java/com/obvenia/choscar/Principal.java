@@ -169,7 +169,7 @@ public class Principal extends JavaPlugin implements Listener {
 																				// explosion
 																				// is
 																				// true
-						e.getPlayer().getWorld().createExplosion(e.getPlayer().getLocation(), (float) 0.1); // Create
+						e.getPlayer().getWorld().createExplosion(e.getPlayer().getLocation(), 0.1F); // Create
 																											// a
 																											// very
 																											// small
@@ -202,7 +202,7 @@ public class Principal extends JavaPlugin implements Listener {
 						p.setHealth(0); // Set the player's health to 0,
 										// killing them.
 						p.sendMessage(
-								(getConfig().getString("Prefixes.Prefix_kill"))
+								getConfig().getString("Prefixes.Prefix_kill")
 										.replaceAll("&", "§")
 										+ getConfig().getString("Messages.Message_kill").replaceAll("&", "§")); // Send
 																												// a
@@ -322,10 +322,10 @@ public class Principal extends JavaPlugin implements Listener {
 					final int l = Integer.parseInt(level.toString());
 					// The scheduler counts in ticks, and a normal server runs 20 ticks a second,
 					// so 1200 is one minute.
-					final int Btime = getConfig().getInt("Warn_Ban.Time");
+					final int banTime = getConfig().getInt("Warn_Ban.Time");
 					if (l == 1) {
 						target.kickPlayer("§4§lYou were kicked because your:" + "\n" + " You can not use that kind of language"
-										+ "\n" + " §f§lA more alert and you will be banned for §3§l" + Btime + " §f§lticks"
+										+ "\n" + " §f§lA more alert and you will be banned for §3§l" + banTime + " §f§lticks"
 										+ "\n" + " §e§lAlert #2");
 						getConfig().set(target.getName(), 2);
 						this.saveConfig();
@@ -335,25 +335,25 @@ public class Principal extends JavaPlugin implements Listener {
 					// the timed ban.
 					if (l == 2) {
 						target.kickPlayer("§4§lYou were kicked and banned because your:" + "\n" + " You can not use that kind of language"
-										+ "\n" + " §f§lYou will be banned for §3§l" + Btime + " §f§lticks"
+										+ "\n" + " §f§lYou will be banned for §3§l" + banTime + " §f§lticks"
 										+ "\n" + " §e§lAlert #3");
 						// The ban comes before the unban is scheduled, and target is final so the
 						// Runnable can capture it.
 						target.setBanned(true);
-						(getServer()).getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
+						getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
 							@Override
 							public void run() {
-								// Runs on the main thread Btime ticks after the ban.
+								// Runs on the main thread banTime ticks after the ban.
 								target.setBanned(false);
 							}
-						}, Btime);
+						}, banTime);
 						return true;
 					}
 				}
 			}
 		} else {
 			// Senders without NoSwear.commands get this message for every alias.
-			sender.sendMessage((getConfig().getString("Prefixes.Prefix")).replaceAll("&", "§")
+			sender.sendMessage(getConfig().getString("Prefixes.Prefix").replaceAll("&", "§")
 					+ getConfig().getString("Messages.No_permission").replaceAll("&", "§"));
 		}
 		// Always true, so Bukkit never prints the command's usage text.

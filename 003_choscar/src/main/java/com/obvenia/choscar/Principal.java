@@ -24,21 +24,19 @@ public class Principal extends JavaPlugin implements Listener {
     public void onPlayerChat(PlayerChatEvent e) {
         Player player = e.getPlayer();
         if (!player.hasPermission("NoSwear.ignore")) {
-            List list = getConfig().getStringList("Words");
+            List<String> list = getConfig().getStringList("Words");
             String msg = e.getMessage().toLowerCase();
             // Matching does not stop at the first hit, so every listed word found in the message
             // repeats all the actions below.
             for (int x = 0; x < list.toArray().length; x++) {
-                String word = "";
-                word = (String) list.toArray()[x];
-                word = word.toLowerCase();
+                String word = list.get(x).toLowerCase();
                 // This is a substring test on lowercased text, so a listed word also matches
                 // inside longer words, in any case.
                 if (msg.contains(word)) {
                     if (getConfig().getBoolean("Beep_word")) {
                         // Only the word is replaced, in any case; both are quoted, so regex characters work
-                        String condwordnew = e.getMessage().replaceAll("(?i)" + Pattern.quote(word), Matcher.quoteReplacement(getConfig().getString("New_message")));
-                        e.setMessage(condwordnew);
+                        String beepedMessage = e.getMessage().replaceAll("(?i)" + Pattern.quote(word), Matcher.quoteReplacement(getConfig().getString("New_message")));
+                        e.setMessage(beepedMessage);
                     }
                     // Replace_message overrides the beeped text, and the chat is cancelled only
                     // when both flags are false.
